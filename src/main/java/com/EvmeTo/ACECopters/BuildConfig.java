@@ -1,0 +1,5 @@
+package com.EvmeTo.ACECopters;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
