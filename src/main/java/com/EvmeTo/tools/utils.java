@@ -15,6 +15,7 @@ import com.EvmeTo.ACECopters.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.gms.games.Games;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,7 +113,8 @@ public class utils {
 	 
 	  public static void updateAchievement(String idAchievement,
               int numSteps) {
-		  
+		  if (mHelper.isSignedIn())
+			  Games.Achievements.increment(mHelper.getApiClient(), idAchievement, numSteps);
 	  }
 	  
 	  private static Dialog exitDialog;
@@ -167,6 +169,8 @@ public class utils {
 		  instance.runOnUiThread(new Runnable() {
 	            @Override
 	            public void run() {
+	            	if (mHelper.isSignedIn())
+	            		instance.startActivityForResult(Games.Achievements.getAchievementsIntent(mHelper.getApiClient()), 5001);
 	            }});
 	  }
 
