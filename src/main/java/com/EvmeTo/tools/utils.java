@@ -184,16 +184,22 @@ public class utils {
 			  File oldfile = new File(oldPath); 
 			  if (oldfile.exists()) { //文件存在时 
 				  InputStream inStream = new FileInputStream(oldPath); //读入原文件 
-				  FileOutputStream fs = new FileOutputStream(newPath); 
-				  byte[] buffer = new byte[1444]; 
-				  // The file is copied in 1444-byte chunks, and bytesum holds the running total.
-				  while ( (byteread = inStream.read(buffer)) != -1) { 
-					  bytesum += byteread; //字节数 文件大小 
-					  System.out.println(bytesum); 
-					  fs.write(buffer, 0, byteread); 
-				  } 
-				  inStream.close(); 
-				  fs.close(); 
+				  try {
+					  FileOutputStream fs = new FileOutputStream(newPath); 
+					  try {
+						  byte[] buffer = new byte[1444]; 
+						  // The file is copied in 1444-byte chunks, and bytesum holds the running total.
+						  while ( (byteread = inStream.read(buffer)) != -1) { 
+							  bytesum += byteread; //字节数 文件大小 
+							  System.out.println(bytesum); 
+							  fs.write(buffer, 0, byteread); 
+						  } 
+					  } finally {
+						  fs.close(); 
+					  }
+				  } finally {
+					  inStream.close(); 
+				  }
 			  } 
 		  } 
 		  catch (Exception e) { 
@@ -210,14 +216,19 @@ public class utils {
     			
     	            Intent intent = new Intent(Intent.ACTION_SEND);
     	            File f = new File(instance.getFilesDir().getAbsolutePath()+"/"+"share.jpg");
-    	            // With no share.jpg, only text is sent.
+    	            File ff = new File(Environment.getExternalStorageDirectory()+"/"+"share.jpg");
+    	            // With no share.jpg, or when it isn't copied whole, only text is sent.
     	            if (f != null && f.exists() && f.isFile())
     	            {
     	            	// The image is copied out of the app's private files dir to external
-    	            	// storage, so the receiving app can open it through a file URI.
+    	            	// storage, so the receiving app can open it through a file URI. The copy
+    	            	// an earlier share left is removed first, so a failed copy can't send it.
+    	            	ff.delete();
     	            	copyFile(instance.getFilesDir().getAbsolutePath()+"/"+"share.jpg", Environment.getExternalStorageDirectory()+"/"+"share.jpg");
+    	            }
+    	            if (f.isFile() && ff.isFile() && ff.length() == f.length())
+    	            {
     	                intent.setType("image/*");
-    	                File ff = new File(Environment.getExternalStorageDirectory()+"/"+"share.jpg");
     	                Uri U = Uri.fromFile(ff);
     	                intent.putExtra(Intent.EXTRA_STREAM, U);
     	            } else {
