@@ -229,8 +229,7 @@ public class utils {
     	            if (f.isFile() && ff.isFile() && ff.length() == f.length())
     	            {
     	                intent.setType("image/*");
-    	                Uri U = Uri.fromFile(ff);
-    	                intent.putExtra(Intent.EXTRA_STREAM, U);
+    	                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ff));
     	            } else {
     	                intent.setType("text/plain");
     	            }
@@ -294,8 +293,7 @@ public class utils {
                  }
                  // The last targeted intent becomes the chooser's base and the rest go in as
                  // initial intents, so all appear. With 3 matches, 1 is the base and 2 are extras.
-                 Intent chooserIntent2 = targetedShareIntents.remove(targetedShareIntents.size() - 1);
-                 chooserIntent = Intent.createChooser(chooserIntent2, instance.getTitle());
+                 chooserIntent = Intent.createChooser(targetedShareIntents.remove(targetedShareIntents.size() - 1), instance.getTitle());
                  chooserIntent
                          .putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[] {}));
  
