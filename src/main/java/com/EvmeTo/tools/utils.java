@@ -123,23 +123,23 @@ public class utils {
 	   * showLeaderboards and reportScore differ only in the isShowLead value they store before
 	   * sign-in starts.
 	   */
-	  public static void showLeaderboards(final int TopScore) {
+	  public static void showLeaderboards(final int topScore) {
 	        instance.runOnUiThread(new Runnable() {
 	            @Override
 	            public void run() {
 	            	
-	            	score = TopScore;
+	            	score = topScore;
 	            	isShowLead = true;
 	            	mHelper.beginUserInitiatedSignIn();
 	            }
 	        });
 	  }
 	  
-	  public static void reportScore(final int TopScore) {
+	  public static void reportScore(final int topScore) {
 	        instance.runOnUiThread(new Runnable() {
 	            @Override
 	            public void run() {
-	            	score = TopScore;
+	            	score = topScore;
 	            	isShowLead = false;
 	            	mHelper.beginUserInitiatedSignIn();
 	            }
@@ -215,21 +215,21 @@ public class utils {
     		public void run() {
     			
     	            Intent intent = new Intent(Intent.ACTION_SEND);
-    	            File f = new File(instance.getFilesDir().getAbsolutePath()+"/"+"share.jpg");
-    	            File ff = new File(Environment.getExternalStorageDirectory()+"/"+"share.jpg");
+    	            File image = new File(instance.getFilesDir().getAbsolutePath()+"/"+"share.jpg");
+    	            File imageCopy = new File(Environment.getExternalStorageDirectory()+"/"+"share.jpg");
     	            // With no share.jpg, or when it isn't copied whole, only text is sent.
-    	            if (f != null && f.exists() && f.isFile())
+    	            if (image != null && image.exists() && image.isFile())
     	            {
     	            	// The image is copied out of the app's private files dir to external
     	            	// storage, so the receiving app can open it through a file URI. The copy
     	            	// an earlier share left is removed first, so a failed copy can't send it.
-    	            	ff.delete();
+    	            	imageCopy.delete();
     	            	copyFile(instance.getFilesDir().getAbsolutePath()+"/"+"share.jpg", Environment.getExternalStorageDirectory()+"/"+"share.jpg");
     	            }
-    	            if (f.isFile() && ff.isFile() && ff.length() == f.length())
+    	            if (image.isFile() && imageCopy.isFile() && imageCopy.length() == image.length())
     	            {
     	                intent.setType("image/*");
-    	                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ff));
+    	                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageCopy));
     	            } else {
     	                intent.setType("text/plain");
     	            }
