@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Each job is called on utils as the native game calls it, with AppActivity started as the app starts it. */
+/** Each test calls utils as the native game calls it, with AppActivity started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 	private AppActivity activity;
