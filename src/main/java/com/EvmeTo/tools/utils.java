@@ -224,7 +224,7 @@ public class utils {
     	            	// storage, so the receiving app can open it through a file URI. The copy
     	            	// an earlier share left is removed first, so a failed copy can't send it.
     	            	imageCopy.delete();
-    	            	copyFile(instance.getFilesDir().getAbsolutePath()+"/"+"share.jpg", Environment.getExternalStorageDirectory()+"/"+"share.jpg");
+    	            	copyFile(image.getPath(), imageCopy.getPath());
     	            }
     	            if (image.isFile() && imageCopy.isFile() && imageCopy.length() == image.length())
     	            {
